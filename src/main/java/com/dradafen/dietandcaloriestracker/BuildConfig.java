@@ -1,0 +1,5 @@
+package com.dradafen.dietandcaloriestracker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,69 @@
+package com.dradafen.dietandcaloriestracker.objects;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+/**
+ * Keeps items sorted by compareTo and groups them by getLabel.
+ */
+public class ListItemContainer<T extends ListItemInterface> {
+	 
+    ArrayList<T> objects = new ArrayList<T>();
+ 
+    public void addData(T c) {
+            objects.add(c);
+            // The whole list is re-sorted on every add.
+            Collections.sort(objects);
+    }
+ 
+    /**
+     * Groups consecutive items that share a label. A label reappearing after another label
+     * replaces its earlier list, so groups are complete only when equal labels are adjacent in
+     * sort order.
+     */
+    public Map<String, ArrayList<T>> getSortedData() {
+            SortedMap<String, ArrayList<T>> results = new TreeMap<String, ArrayList<T>>();
+            ArrayList<T> contacts = null;
+            String currletter = null;
+            for (T c : objects) {
+                    if (!c.getLabel().equals(currletter)) {
+                            contacts = new ArrayList<T>();
+                            currletter = c.getLabel();
+                            results.put(currletter, contacts);
+                    }
+                    contacts.add(c);
+            }
+            return results;
+    }
+ 
+    /**
+     * Case-insensitive prefix match on toString(). All matches go under one key, the filter's
+     * first character uppercased ("ap" gives "A"). A blank filter returns the full grouping, and
+     * no match gives an empty map.
+     */
+    public Map<String, ArrayList<T>> getFilteredData(String FilterText) {
+            SortedMap<String, ArrayList<T>> results = new TreeMap<String, ArrayList<T>>();
+            ArrayList<T> contacts = null;
+            if (!FilterText.trim().equals("")) {
+                    String currletter = FilterText.substring(0, 1).toUpperCase();
+                    for (T c : objects) {
+                            if (c.toString().toLowerCase().startsWith(FilterText.toLowerCase())) {
+                                    if (contacts == null) {
+                                            contacts = new ArrayList<T>();
+                                    }
+                                    contacts.add(c);
+                            }
+                    }
+                    if (contacts != null && contacts.size() != 0) {
+                    	results.put(currletter, contacts);
+                    }
+            } else {
+                    results.putAll(getSortedData());
+            }
+            return results;
+    }
+  
+}

@@ -1,0 +1,16 @@
+package com.dradafen.dietandcaloriestracker.objects;
+
+/**
+ * ListItemContainer sorts items by compareTo and groups them by getLabel.
+ */
+public interface ListItemInterface extends Comparable<Object> {
+	 
+    String getLabel();
+ 
+    @Override
+    int compareTo(Object person);
+   
+    @Override
+    boolean equals(Object c);
+ 
+}
