@@ -399,10 +399,10 @@ public class CalculatorActivity extends Activity {
 						if (_value_tmp.equals("1")) {
 							_result = String.format("%.0f %s", _result_value_sing, this.getString(R.string.POUND));
 						} else {
-							if (_value_tmp.substring(_value_tmp.length() - 1).equals("1") && _value_tmp.length() > 1 && !_value_tmp.substring(_value_tmp.length() - 2, 1).equals("1")) {
+							if (_value_tmp.substring(_value_tmp.length() - 1).equals("1") && _value_tmp.length() > 1 && !_value_tmp.substring(_value_tmp.length() - 2, _value_tmp.length() - 1).equals("1")) {
 								_result = String.format("%.0f %s", _result_value_sing, this.getString(R.string.POUND_EXT));
 							} else if (_value_tmp.substring(_value_tmp.length() - 1).equals("2") || _value_tmp.substring(_value_tmp.length() - 1).equals("3") || _value_tmp.substring(_value_tmp.length() - 1).equals("4")) {
-								if (_value_tmp.length() > 1 && _value_tmp.substring(_value_tmp.length() - 2, 1).equals("1")) {
+								if (_value_tmp.length() > 1 && _value_tmp.substring(_value_tmp.length() - 2, _value_tmp.length() - 1).equals("1")) {
 									_result = String.format("%.2f %s", _result_value_sing, this.getString(R.string.POUNDS));
 								} else {
 									_result = String.format("%.0f %s", _result_value_sing, this.getString(R.string.POUNDS_EXT));
@@ -443,10 +443,10 @@ public class CalculatorActivity extends Activity {
 					if (_value_tmp.equals("1")) {
 						_result = String.format("%d %s", _result_value_comp[0], this.getString(R.string.FOOT));
 					} else {
-						if (_value_tmp.substring(_value_tmp.length() - 1).equals("1") && _value_tmp.length() > 1 && !_value_tmp.substring(_value_tmp.length() - 2, 1).equals("1")) {
+						if (_value_tmp.substring(_value_tmp.length() - 1).equals("1") && _value_tmp.length() > 1 && !_value_tmp.substring(_value_tmp.length() - 2, _value_tmp.length() - 1).equals("1")) {
 							_result = String.format("%d %s", _result_value_comp[0], this.getString(R.string.FOOT_EXT));
 						} else if (_value_tmp.substring(_value_tmp.length() - 1).equals("2") || _value_tmp.substring(_value_tmp.length() - 1).equals("3") || _value_tmp.substring(_value_tmp.length() - 1).equals("4")) {
-							if (_value_tmp.length() > 1 && _value_tmp.substring(_value_tmp.length() - 2, 1).equals("1")) {
+							if (_value_tmp.length() > 1 && _value_tmp.substring(_value_tmp.length() - 2, _value_tmp.length() - 1).equals("1")) {
 								_result = String.format("%d %s", _result_value_comp[0], this.getString(R.string.FEET));
 							} else {
 								_result = String.format("%d %s", _result_value_comp[0], this.getString(R.string.FEET_EXT));
@@ -460,10 +460,10 @@ public class CalculatorActivity extends Activity {
 					if (_value_tmp.equals("1")) {
 						_result += String.format(" %d %s", _result_value_comp[1], this.getString(R.string.INCH));
 					} else {
-						if (_value_tmp.substring(_value_tmp.length() - 1).equals("1") && _value_tmp.length() > 1 && !_value_tmp.substring(_value_tmp.length() - 2, 1).equals("1")) {
+						if (_value_tmp.substring(_value_tmp.length() - 1).equals("1") && _value_tmp.length() > 1 && !_value_tmp.substring(_value_tmp.length() - 2, _value_tmp.length() - 1).equals("1")) {
 							_result += String.format(" %d %s", _result_value_comp[1], this.getString(R.string.INCH_EXT));
 						} else if (_value_tmp.substring(_value_tmp.length() - 1).equals("2") || _value_tmp.substring(_value_tmp.length() - 1).equals("3") || _value_tmp.substring(_value_tmp.length() - 1).equals("4")) {
-							if (_value_tmp.length() > 1 && _value_tmp.substring(_value_tmp.length() - 2, 1).equals("1")) {
+							if (_value_tmp.length() > 1 && _value_tmp.substring(_value_tmp.length() - 2, _value_tmp.length() - 1).equals("1")) {
 								_result += String.format(" %d %s", _result_value_comp[1], this.getString(R.string.INCHES));
 							} else {
 								_result += String.format(" %d %s", _result_value_comp[1], this.getString(R.string.INCHES_EXT));

@@ -20,18 +20,18 @@ public class ListItemContainer<T extends ListItemInterface> {
     }
  
     /**
-     * Groups consecutive items that share a label. A label reappearing after another label
-     * replaces its earlier list, so groups are complete only when equal labels are adjacent in
-     * sort order.
+     * Groups the items by label. Each label keeps all its items in sort order, also when other
+     * labels come between them.
      */
     public Map<String, ArrayList<T>> getSortedData() {
             SortedMap<String, ArrayList<T>> results = new TreeMap<String, ArrayList<T>>();
             ArrayList<T> contacts = null;
             String currletter = null;
             for (T c : objects) {
-                    if (!c.getLabel().equals(currletter)) {
+                    currletter = c.getLabel();
+                    contacts = results.get(currletter);
+                    if (contacts == null) {
                             contacts = new ArrayList<T>();
-                            currletter = c.getLabel();
                             results.put(currletter, contacts);
                     }
                     contacts.add(c);
