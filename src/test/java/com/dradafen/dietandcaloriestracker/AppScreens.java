@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,11 @@ public abstract class AppScreens {
     /** The screen that the Foods tab shows now. */
     protected static Activity foodsScreen() {
         return FoodsActivity.group.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The view that the Foods tab shows now. */
+    protected static View shown() {
+        return ((ViewGroup) FoodsActivity.group.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Clicks a view of the Foods tab's current screen and returns the screen shown then. */

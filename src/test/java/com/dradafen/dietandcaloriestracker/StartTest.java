@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -57,20 +55,16 @@ public class StartTest {
         FoodsMenuActivity menu = (FoodsMenuActivity) group.getLocalActivityManager().getCurrentActivity();
         menu.onClickFavorites(null);
         Activity favorites = group.getLocalActivityManager().getActivity("FavoritesMenuActivity");
-        assertSame(favorites.getWindow().getDecorView(), shown(group));
+        assertSame(favorites.getWindow().getDecorView(), AppScreens.shown());
 
         favorites.onBackPressed();
-        assertSame(menu.getWindow().getDecorView(), shown(group));
+        assertSame(menu.getWindow().getDecorView(), AppScreens.shown());
         assertFalse(group.isFinishing());
 
         menu.onClickFavorites(null);
         group.removeLast();
-        assertSame(group.getLocalActivityManager().getActivity("FavoritesMenuActivity").getWindow().getDecorView(), shown(group));
+        assertSame(group.getLocalActivityManager().getActivity("FavoritesMenuActivity").getWindow().getDecorView(), AppScreens.shown());
         group.back();
         assertTrue(group.isFinishing());
-    }
-
-    private static View shown(Activity group) {
-        return ((ViewGroup) group.findViewById(android.R.id.content)).getChildAt(0);
     }
 }
