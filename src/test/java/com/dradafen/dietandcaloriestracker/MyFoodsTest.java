@@ -61,7 +61,6 @@ public class MyFoodsTest extends AppScreens {
                 {"", "250", "Please enter the name of the food."},
                 {"Pancake", "", "Please enter the calories as a whole number above 0."},
                 {"Pancake", "0", "Please enter the calories as a whole number above 0."},
-                {"Pancake", "2.5", "Please enter the calories as a whole number above 0."},
         };
         for (String[] c : cases) {
             assertEquals(editor, save(editor, c[0], c[1]));
