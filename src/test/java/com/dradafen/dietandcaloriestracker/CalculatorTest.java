@@ -1,6 +1,7 @@
 package com.dradafen.dietandcaloriestracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -89,7 +90,7 @@ public class CalculatorTest extends AppScreens {
         assertEquals(5, activities.getAdapter().getCount());
         tapRow(activities, 1);
         assertEquals("Light physical activity", text(calc, R.id.txtCaloriesCalcActivity));
-        assertEquals(false, dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertEquals("1552 kcal", click(R.id.btnCaloriesCalcCalculate, R.id.txtCalcCaloriesResult));
 
         type(calc, R.id.txtCaloriesCalcWantWeight, "");

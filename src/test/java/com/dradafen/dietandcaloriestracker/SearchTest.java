@@ -1,7 +1,9 @@
 package com.dradafen.dietandcaloriestracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.Adapter;
@@ -57,7 +59,7 @@ public class SearchTest extends AppScreens {
                 "# Fast food", "Cheese pizza", "French fries", "# Legumes", "Chickpeas",
                 "# Meat", "Pork chop", "# Mushrooms", "Chanterelles", "# My foods", "Choco cake",
                 "# Potatoes", "Potato chips", "# Poultry", "Chicken breast", "Chicken thigh"), items());
-        assertEquals(false, results.getAdapter().isEnabled(0));
+        assertFalse(results.getAdapter().isEnabled(0));
         assertEquals("403 kcal / 100 g", text(results.getAdapter().getView(1, null, results), R.id.txtCapacity));
         assertEquals("Cheese", text(results.getAdapter().getView(0, null, results), R.id.list_header_title));
 
@@ -74,8 +76,8 @@ public class SearchTest extends AppScreens {
         tapRow(results, 1);
         search("c");
         ArrayList<String> items = items();
-        assertEquals(true, items.contains("Cheddar *"));
-        assertEquals(true, items.contains("Choco cake *"));
+        assertTrue(items.contains("Cheddar *"));
+        assertTrue(items.contains("Choco cake *"));
         assertEquals(2, items.stream().filter(s -> s.endsWith(" *")).count());
 
         FoodsActivity.group.back();
