@@ -49,6 +49,7 @@ public class CalculatorActivity extends Activity {
 	private ImageButton btn_calc_weight_male, btn_calc_weight_female;
 	private TextView txtCalcWeightResult;
 	private ArrayList<WeightTableObject> weight_table;
+	private Thread weightTableLoader;
 	private String gender;
 	private Calculator calculator;
 	
@@ -168,7 +169,7 @@ public class CalculatorActivity extends Activity {
 	private void getWeightTable() {
 		// The table is parsed off the UI thread and assigned to the field when done. A failed or
 		// null load leaves an empty list, so lookups then find no row instead of throwing.
-		Thread t = new Thread() {
+		weightTableLoader = new Thread() {
             public void run() {
             	XmlHelper xmlHelper = new XmlHelper();
             	try {
@@ -181,7 +182,7 @@ public class CalculatorActivity extends Activity {
             	}
             }
         };
-        t.start();
+        weightTableLoader.start();
 	}
 	
 	public void onClickInfo(View v) {
@@ -324,6 +325,10 @@ public class CalculatorActivity extends Activity {
 		txtCalcWeightResult.setText("");
 		if (_isValid) {
 			
+			// A tap before the table is loaded waits for the load to finish.
+			try {
+				weightTableLoader.join();
+			} catch (InterruptedException ex) {}
 			//select maxWeight in KG
 			for(WeightTableObject _wto : weight_table) {
 				// Rows match by exact string equality, so table Age and Height must be plain

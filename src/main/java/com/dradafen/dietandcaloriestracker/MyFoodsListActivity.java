@@ -94,8 +94,8 @@ public class MyFoodsListActivity extends Activity implements OnCustomClickListen
         //get favorites
         ArrayList<String> _favorites_tmp = getFavorites("custom");
         // Favourite ids come back as decimal strings and are matched against each food's _id
-        // string. The loop is skipped when there are no custom favourites.
-        if (_favorites_tmp != null && _favorites_tmp.size() != 0) {
+        // string. The loop is skipped when there are no foods or no custom favourites.
+        if (foods != null && _favorites_tmp != null && _favorites_tmp.size() != 0) {
             for (FoodObject _food_tmp : foods) {
                 _food_tmp.IsFavorite = _favorites_tmp.contains(_food_tmp.ID);
             }

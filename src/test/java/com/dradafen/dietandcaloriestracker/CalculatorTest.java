@@ -14,16 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest extends AppScreens {
     private Activity calc;
 
+    /** The tests tap Calculate as soon as the tab is open, while its table may still be loading. */
     @Before
-    public void openCalculatorTab() throws Exception {
+    public void openCalculatorTab() {
         calc = tab(1);
-        for (int i = 0; i < 500 && ReflectionHelpers.getField(calc, "weight_table") == null; i++) Thread.sleep(10);
     }
 
     private String click(int button, int result) {

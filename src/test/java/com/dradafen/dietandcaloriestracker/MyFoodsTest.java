@@ -83,6 +83,16 @@ public class MyFoodsTest extends AppScreens {
     }
 
     @Test
+    public void customFavoriteWithoutItsFoodStillOpensAnEmptyList() {
+        try (SQLiteDatabase db = new DbOpenHelper(FoodsActivity.group).getWritableDatabase()) {
+            db.execSQL("insert into favorites (food_id, type) values (?, ?)", new Object[] {7, "custom"});
+        }
+        FoodsActivity.group.back();
+        Activity list = clickIn(FoodsActivity.group.getLocalActivityManager().getActivity("FoodsMenuActivity"), R.id.imgMyFoods);
+        assertEquals(0, list(list).getAdapter().getCount());
+    }
+
+    @Test
     public void tapMarksAFavoriteAndDeleteModeRemovesFoodAndFavorite() {
         save(clickIn(myFoods, R.id.btn_add), "Pancake", "250");
         Activity list = save(clickIn(foodsScreen(), R.id.btn_add), "Apple pie", "237");

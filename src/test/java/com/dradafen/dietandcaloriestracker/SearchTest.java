@@ -69,9 +69,10 @@ public class SearchTest extends AppScreens {
 
     @Test
     public void tapMarksAGeneralOrCustomFavoriteByWhereTheFoodCameFrom() {
-        search("cake");
-        assertEquals(Arrays.asList("# My foods", "Choco cake"), items());
-        assertEquals(R.drawable.favorites_active, imageOf(tapRow(results, 1)));
+        // Choco cake and Beer share ID 1: the tap marks only the own food.
+        search("e");
+        assertEquals(R.drawable.favorites_active, imageOf(tapRow(results, items().indexOf("Choco cake"))));
+        assertTrue(items().contains("Beer"));
         search("ched");
         tapRow(results, 1);
         search("c");

@@ -89,9 +89,9 @@ public class FoodsListAdapter extends ArrayAdapter<FoodObject> {
     }
 
     /**
-     * Looks up the entry with the same ID and checks only whether its name differs from the given
-     * item's name. The list itself is left as it is. An unknown ID or an unchanged name skips
-     * sorting. A null ID or Name throws.
+     * Puts the given item in place of the entry with the same ID and re-sorts when its name
+     * differs from that entry's name. An unknown ID or an unchanged name skips sorting. A null ID
+     * or Name throws.
      */
     public void setItem(FoodObject item) {
         boolean _to_sort = false;
@@ -100,6 +100,7 @@ public class FoodsListAdapter extends ArrayAdapter<FoodObject> {
                 if (!item.Name.equals(f.Name)) {
                     _to_sort = true;
                 }
+                data.set(data.indexOf(f), item);
                 break;
             }
         }

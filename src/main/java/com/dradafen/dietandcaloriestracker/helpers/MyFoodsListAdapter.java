@@ -112,9 +112,9 @@ public class MyFoodsListAdapter extends ArrayAdapter<FoodObject> {
     }
 
     /**
-     * Sorts by name, ignoring case, only when the entry with the same ID has a different name. The
-     * list entry is not replaced. An unknown ID skips sorting, and a null ID or Name throws. The
-     * view is not notified.
+     * Puts the given item in place of the entry with the same ID and sorts by name, ignoring case,
+     * only when that entry has a different name. An unknown ID skips sorting, and a null ID or
+     * Name throws. The view is not notified.
      */
     public void setItem(FoodObject item) {
         boolean _to_sort = false;
@@ -123,6 +123,7 @@ public class MyFoodsListAdapter extends ArrayAdapter<FoodObject> {
                 if (!item.Name.equals(f.Name)) {
                     _to_sort = true;
                 }
+                data.set(data.indexOf(f), item);
                 break;
             }
         }

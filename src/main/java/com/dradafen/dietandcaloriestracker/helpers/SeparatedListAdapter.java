@@ -35,8 +35,12 @@ public class SeparatedListAdapter extends BaseAdapter {
         for (Adapter adapter : sections) ((FoodsListAdapter)adapter).setMetric(metric);
     }
 
+    /**
+     * Only the item's own section takes it: a bundled food and an own food may share an ID.
+     */
     public void setItem(FoodObject item) {
-        for (Adapter adapter : sections) ((FoodsListAdapter)adapter).setItem(item);
+        for (int i = 0; i < sections.size(); i++)
+            if (headers.getItem(i).equals(item.getLabel())) ((FoodsListAdapter)sections.get(i)).setItem(item);
     }
 
     public int getCount() {

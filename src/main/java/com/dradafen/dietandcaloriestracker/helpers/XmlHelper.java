@@ -82,6 +82,7 @@ public class XmlHelper {
         	
         	eventType = xpp.next();
         }  
+		xpp.close();
 		return categories;		
 	}
 	
@@ -156,6 +157,7 @@ public class XmlHelper {
         	
         	eventType = xpp.next();
         }  
+		xpp.close();
 		return foods;		
 	}
 	
@@ -227,6 +229,7 @@ public class XmlHelper {
         	eventType = xpp.next();
         }
               
+		xpp.close();
 		return foods;	
 	}
 	
@@ -292,6 +295,7 @@ public class XmlHelper {
         	eventType = xpp.next();
         }
               
+		xpp.close();
 		return weight_table;	
 	}
 	

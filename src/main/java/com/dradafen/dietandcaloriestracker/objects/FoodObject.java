@@ -24,4 +24,12 @@ public class FoodObject implements ListItemInterface{
      public String getLabel() {
              return Category;
      }
+
+     /**
+      * The name, which ListItemContainer's filter matches against.
+      */
+     @Override
+     public String toString() {
+             return Name;
+     }
 }
