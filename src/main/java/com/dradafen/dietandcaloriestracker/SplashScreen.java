@@ -11,10 +11,10 @@ public class SplashScreen extends Activity{
          super.onCreate(savedInstanceState);
          
          // The one-second wait runs off the UI thread so the splash layout can be drawn.
-         new AsyncLogin().execute();
+         new SplashTask().execute();
      }
      
-     private void temp(){
+     private void startMainAfterPause(){
          final Intent intent = new Intent(SplashScreen.this, MainActivity.class);
          
     	 try { 
@@ -26,7 +26,7 @@ public class SplashScreen extends Activity{
          startActivity(intent);
      }
      
-     private class AsyncLogin extends AsyncTask<Void, Void, Void> {
+     private class SplashTask extends AsyncTask<Void, Void, Void> {
      	@Override
          protected void onPreExecute() {
      		// onPreExecute runs on the UI thread, which is why the layout is set here.
@@ -35,7 +35,7 @@ public class SplashScreen extends Activity{
      	
          @Override
          protected Void doInBackground(Void... arg0) {
-         	temp();
+         	startMainAfterPause();
          	return null;
  		}
      	
