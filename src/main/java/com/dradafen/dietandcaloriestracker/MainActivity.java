@@ -59,8 +59,7 @@ public class MainActivity extends TabActivity {
     private void addActivityTab(View view, String tag, Drawable d, Intent intent) {
         View tabview = createTabView(mTabHost.getContext(), d, tag);
         // The tag also serves as the label shown on the tab, so tags must stay unique across tabs.
-        TabHost.TabSpec setContent = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(intent);
-        mTabHost.addTab(setContent);
+        mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(intent));
     }
     private static View createTabView(final Context context, Drawable d, final String text) {
         View view = LayoutInflater.from(context).inflate(R.layout.tabs_layout, null);
