@@ -185,11 +185,11 @@ public class MyFoodEditActivity extends Activity {
             if (metric.equals("OZ")) {
                 food.CapacityOZ = Integer.toString(_capacity);
                 food.CapacityGR = Integer.toString((int) (_unitsConverter
-                        .ConvertGgToOunces(100f) * _capacity));
+                        .ConvertGramsToOunces(100f) * _capacity));
             } else {
                 food.CapacityGR = Integer.toString(_capacity);
                 food.CapacityOZ = Integer.toString((int) (_unitsConverter
-                        .ConvertOuncesToGg(1f) * (_capacity / 100f)));
+                        .ConvertOuncesToGrams(1f) * (_capacity / 100f)));
             }
 
             try {

@@ -54,11 +54,11 @@ public class UnitsConverter {
     }
 
     // 1 ounce = 28.3495231 grams
-    public float ConvertOuncesToGg(float ounces) {
+    public float ConvertOuncesToGrams(float ounces) {
         return (float)(ounces * 28.3495231);
     }
 
-    public float ConvertGgToOunces(float gg) {
-        return (float)(gg / 28.3495231);
+    public float ConvertGramsToOunces(float grams) {
+        return (float)(grams / 28.3495231);
     }
 }
