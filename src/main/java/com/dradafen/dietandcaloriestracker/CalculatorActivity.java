@@ -595,7 +595,7 @@ public class CalculatorActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The dialog field holds the latest list dialog, which is closed here before the
 				// choice is applied.
-				ActivityObject f = (ActivityObject) adapter.getItem(position);
+				ActivityObject f = adapter.getItem(position);
 				dialog.dismiss();
 				currentActivityId = f.ID;
 				txtCaloriesCalcActivity.setText(f.Name);

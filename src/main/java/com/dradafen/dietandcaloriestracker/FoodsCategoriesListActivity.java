@@ -42,7 +42,7 @@ public class FoodsCategoriesListActivity extends Activity {
         list_view.setAdapter(adapter);
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
         	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        		CategoryObject c = (CategoryObject)adapter.getItem(position);
+        		CategoryObject c = adapter.getItem(position);
            		Intent intent = new Intent(getApplicationContext(), FoodsListActivity.class);
                 // The category ID is what FoodsListActivity uses to load that category's foods.
                 intent.putExtra("CATEGORY_ID", c.ID);

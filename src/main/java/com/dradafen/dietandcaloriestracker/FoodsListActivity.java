@@ -80,7 +80,7 @@ public class FoodsListActivity extends Activity {
 	         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 		 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	                     boolean _result = false;
-	                     FoodObject f = (FoodObject)adapter.getItem(position);
+	                     FoodObject f = adapter.getItem(position);
 	 				     // Only foods that are not yet favorites are inserted. Tapping a favorite
 	 				     // changes nothing, and favorites are removed only from the favorites list
 	 				     // screen.

@@ -159,7 +159,7 @@ public class MyFoodsListActivity extends Activity implements OnCustomClickListen
                 // A tap only adds a favourite. Tapping a row that is already a favourite changes
                 // nothing.
                 boolean _result = false;
-                FoodObject f = (FoodObject) adapter.getItem(position);
+                FoodObject f = adapter.getItem(position);
                 
                 if (!f.IsFavorite) {
                     try {
