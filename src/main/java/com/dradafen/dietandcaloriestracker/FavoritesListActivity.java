@@ -105,12 +105,12 @@ public class FavoritesListActivity extends Activity implements OnCustomClickList
     				foods_tmp = new ArrayList<FoodObject>();
     				while (cursor.moveToNext()) {
     					FoodObject food_tmp = new FoodObject();
-    					food_tmp.ID         = cursor.getString(0);
+    					food_tmp.ID         = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_ID_COLUMN);
     					// Custom foods have no category, so an empty string is used.
     					food_tmp.Category   = "";
-    					food_tmp.Name       = cursor.getString(1);
-    					food_tmp.CapacityGR = cursor.getString(2);
-    					food_tmp.CapacityOZ = cursor.getString(3);
+    					food_tmp.Name       = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_NAME_COLUMN);
+    					food_tmp.CapacityGR = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_CAPACITY_GR_COLUMN);
+    					food_tmp.CapacityOZ = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_CAPACITY_OZ_COLUMN);
     					foods_tmp.add(food_tmp);
     				}
     			}
@@ -140,7 +140,7 @@ public class FavoritesListActivity extends Activity implements OnCustomClickList
 	    		Cursor cursor = db.rawQuery("select * from favorites where type = ?", new String[]{type});
 	    		if (cursor.getCount() > 0) {
 	    			while (cursor.moveToNext()) {
-	    				_favorites_tmp.add(Integer.toString(cursor.getInt(1)));
+	    				_favorites_tmp.add(Integer.toString(cursor.getInt(DbOpenHelper.TABLE_FAVORITES_FOOD_ID_COLUMN)));
 	    			}
 	    		}
 	    		cursor.close();

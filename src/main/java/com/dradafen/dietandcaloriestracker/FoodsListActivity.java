@@ -120,7 +120,7 @@ public class FoodsListActivity extends Activity {
 				Cursor cursor = db.rawQuery("select * from favorites where type = ?", new String[]{type});
 				if (cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
-						_favorites_tmp.add(Integer.toString(cursor.getInt(1)));
+						_favorites_tmp.add(Integer.toString(cursor.getInt(DbOpenHelper.TABLE_FAVORITES_FOOD_ID_COLUMN)));
 					}
 				}
 				cursor.close();

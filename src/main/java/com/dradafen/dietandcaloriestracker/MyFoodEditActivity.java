@@ -110,12 +110,12 @@ public class MyFoodEditActivity extends Activity {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     food = new FoodObject();
-                    food.ID = cursor.getString(0);
+                    food.ID = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_ID_COLUMN);
                     // Custom foods have no category.
                     food.Category = "";
-                    food.Name = cursor.getString(1);
-                    food.CapacityGR = cursor.getString(2);
-                    food.CapacityOZ = cursor.getString(3);
+                    food.Name = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_NAME_COLUMN);
+                    food.CapacityGR = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_CAPACITY_GR_COLUMN);
+                    food.CapacityOZ = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_CAPACITY_OZ_COLUMN);
                 }
             }
             cursor.close();

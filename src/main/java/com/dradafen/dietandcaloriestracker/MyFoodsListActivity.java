@@ -75,11 +75,11 @@ public class MyFoodsListActivity extends Activity implements OnCustomClickListen
                 foods = new ArrayList<FoodObject>();
                 while (cursor.moveToNext()) {
                     food_tmp = new FoodObject();
-                    food_tmp.ID = cursor.getString(0);
+                    food_tmp.ID = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_ID_COLUMN);
                     food_tmp.Category = "";
-                    food_tmp.Name = cursor.getString(1);
-                    food_tmp.CapacityGR = cursor.getString(2);
-                    food_tmp.CapacityOZ = cursor.getString(3);
+                    food_tmp.Name = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_NAME_COLUMN);
+                    food_tmp.CapacityGR = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_CAPACITY_GR_COLUMN);
+                    food_tmp.CapacityOZ = cursor.getString(DbOpenHelper.TABLE_MY_FOODS_CAPACITY_OZ_COLUMN);
                     foods.add(food_tmp);
                 }
             }
@@ -116,7 +116,7 @@ public class MyFoodsListActivity extends Activity implements OnCustomClickListen
             Cursor cursor = db.rawQuery("select * from favorites where type = '" + type + "'", null);
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    _favorites_tmp.add(Integer.toString(cursor.getInt(1)));
+                    _favorites_tmp.add(Integer.toString(cursor.getInt(DbOpenHelper.TABLE_FAVORITES_FOOD_ID_COLUMN)));
                 }
             }
             
