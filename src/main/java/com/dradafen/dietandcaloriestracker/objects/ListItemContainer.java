@@ -25,16 +25,16 @@ public class ListItemContainer<T extends ListItemInterface> {
      */
     public Map<String, ArrayList<T>> getSortedData() {
             SortedMap<String, ArrayList<T>> results = new TreeMap<String, ArrayList<T>>();
-            ArrayList<T> contacts = null;
-            String currletter = null;
+            ArrayList<T> items = null;
+            String label = null;
             for (T c : objects) {
-                    currletter = c.getLabel();
-                    contacts = results.get(currletter);
-                    if (contacts == null) {
-                            contacts = new ArrayList<T>();
-                            results.put(currletter, contacts);
+                    label = c.getLabel();
+                    items = results.get(label);
+                    if (items == null) {
+                            items = new ArrayList<T>();
+                            results.put(label, items);
                     }
-                    contacts.add(c);
+                    items.add(c);
             }
             return results;
     }
@@ -46,19 +46,19 @@ public class ListItemContainer<T extends ListItemInterface> {
      */
     public Map<String, ArrayList<T>> getFilteredData(String FilterText) {
             SortedMap<String, ArrayList<T>> results = new TreeMap<String, ArrayList<T>>();
-            ArrayList<T> contacts = null;
+            ArrayList<T> items = null;
             if (!FilterText.trim().equals("")) {
-                    String currletter = FilterText.substring(0, 1).toUpperCase();
+                    String label = FilterText.substring(0, 1).toUpperCase();
                     for (T c : objects) {
                             if (c.toString().toLowerCase().startsWith(FilterText.toLowerCase())) {
-                                    if (contacts == null) {
-                                            contacts = new ArrayList<T>();
+                                    if (items == null) {
+                                            items = new ArrayList<T>();
                                     }
-                                    contacts.add(c);
+                                    items.add(c);
                             }
                     }
-                    if (contacts != null && contacts.size() != 0) {
-                    	results.put(currletter, contacts);
+                    if (items != null && items.size() != 0) {
+                    	results.put(label, items);
                     }
             } else {
                     results.putAll(getSortedData());

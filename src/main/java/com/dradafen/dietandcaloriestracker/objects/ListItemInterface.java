@@ -8,7 +8,7 @@ public interface ListItemInterface extends Comparable<Object> {
     String getLabel();
  
     @Override
-    int compareTo(Object person);
+    int compareTo(Object other);
    
     @Override
     boolean equals(Object c);
